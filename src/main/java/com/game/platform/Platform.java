@@ -670,6 +670,7 @@ public class Platform {
 			public void run() {
 				try {
 					Log.e("JNI_GameSdk", "exitGame run calling...");
+					setLuaFunc(luaFunc);
 					Intent intent = getQuitIntent(false);
 					Matrix.invokeActivity(_gameActivity, intent,
 						mQuitCallback);
