@@ -545,7 +545,7 @@ public class Platform {
 					Matrix.invokeActivity(_gameActivity, intent, mPayCallback);
                     //tendclound统计充值请求
         			TDGAVirtualCurrency.onChargeRequest(orderId, productName, money, "RMB", gameMoney, "AliPay");
-        	        Order order = Order.createOrder(orderId, money, "CNY");
+        	        Order order = Order.createOrder(orderId, money*100, "CNY");
         	        order.addItem(productName, productName, money*100, 1);
         			// _roleId is set by gameLogin; until then it is null here.
         			TalkingDataAppCpa.onPlaceOrder(_roleId, order);
@@ -795,13 +795,13 @@ public class Platform {
 
 	public static void jinBiTongJi(String reason, int virtualCurrencyAmount) {
 		Log.e(TAG, "游戏币统计...");
-		// Positive amounts are rewards. Zero or negative amounts are passed unchanged as the price
-		// of a one-item purchase.
+		// Positive amounts are rewards. Zero or negative amounts are spends, recorded as a one-item
+		// purchase at the amount spent.
 		if (virtualCurrencyAmount > 0) {
 			TDGAVirtualCurrency.onReward(virtualCurrencyAmount, reason);
 		} else {
 			Log.e(TAG, "游戏币统计..." + -virtualCurrencyAmount);
-			TDGAItem.onPurchase(reason, 1, virtualCurrencyAmount);
+			TDGAItem.onPurchase(reason, 1, -virtualCurrencyAmount);
 		}
 	}
 

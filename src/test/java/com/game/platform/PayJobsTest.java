@@ -48,7 +48,7 @@ public class PayJobsTest {
 		}
 		assertTrue(log("Lua").startsWith("handle 301 <- fail|"));
 		assertEquals("charge request o1 gems 6.0 RMB for 100.0 by AliPay\n"
-				+ "AppCpa placed by 1001: order o1 6 CNY, item gems gems 600 x1\n", log("TalkingData"));
+				+ "AppCpa placed by 1001: order o1 600 CNY, item gems gems 600 x1\n", log("TalkingData"));
 	}
 
 	@Test
@@ -124,7 +124,7 @@ public class PayJobsTest {
 		Platform.jinBiTongJi("quest", 50);
 		Platform.jinBiTongJi("idle", 0);
 		Platform.jinBiTongJi("shop", -20);
-		assertEquals("reward 50.0 for quest\npurchase idle x1 at 0.0\npurchase shop x1 at -20.0\n",
+		assertEquals("reward 50.0 for quest\npurchase idle x1 at 0.0\npurchase shop x1 at 20.0\n",
 				log("TalkingData"));
 	}
 
