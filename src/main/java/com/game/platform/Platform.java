@@ -341,7 +341,7 @@ public class Platform {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.e("JNI_GameSdk", e.getMessage(), e);
+			Log.e(TAG, e.getMessage(), e);
 		}
 	}
 	
@@ -412,7 +412,7 @@ public class Platform {
 	 * Only swaps the activity reference; TalkingData and Matrix are not re-initialised.
 	 */
 	public static void setCurrentActivity(final Activity gameActivity) {
-		Log.e("JNI_GameSdk", "setCurrentActivity calling...");
+		Log.e(TAG, "setCurrentActivity calling...");
 		_gameActivity = gameActivity;
 	}
 	public static void login(final int luaFunc) {
@@ -422,7 +422,7 @@ public class Platform {
 			@Override
 			public void run() {
 				try {
-					Log.e("JNI_GameSdk", "login run calling...");
+					Log.e(TAG, "login run calling...");
 					setLuaFunc(luaFunc);
 					// 功能号：登录
 					Intent intent = getAccountIntent(false,
@@ -431,7 +431,7 @@ public class Platform {
 					Matrix.execute(_gameActivity, intent, mLoginCallback);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.e("JNI_GameSdk", e.getMessage(), e);
+					Log.e(TAG, e.getMessage(), e);
 				}
 
 			}
@@ -440,12 +440,12 @@ public class Platform {
 	}
 	
 	public static void switchAccount(final int luaFunc) {
-		Log.e("JNI_GameSdk", "switchAccount calling...");
+		Log.e(TAG, "switchAccount calling...");
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Log.e("JNI_GameSdk", "switchAccount run calling...");
+					Log.e(TAG, "switchAccount run calling...");
 					setLuaFunc(luaFunc);
 
 					Intent intent = getSwitchAccountIntent(false);
@@ -454,7 +454,7 @@ public class Platform {
 							mLoginCallback);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.e("JNI_GameSdk", e.getMessage(), e);
+					Log.e(TAG, e.getMessage(), e);
 				}
 
 			}
@@ -463,12 +463,12 @@ public class Platform {
 	
 	
 	public static void logout(final int luaFunc) {
-		Log.e("JNI_GameSdk", "logout calling...luaFunc=" + luaFunc);
+		Log.e(TAG, "logout calling...luaFunc=" + luaFunc);
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Log.e("JNI_GameSdk", "logout run calling...");
+					Log.e(TAG, "logout run calling...");
 					setLuaFunc(luaFunc);
 					// 功能号：注销
 					Intent intent = getAccountIntent(false,
@@ -485,7 +485,7 @@ public class Platform {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.e("JNI_GameSdk", e.getMessage(), e);
+					Log.e(TAG, e.getMessage(), e);
 				}
 
 			}
@@ -513,8 +513,8 @@ public class Platform {
 					int gameMoney,final String roleId,final String userId,
 					final String productName,final String payurl) {
 
-		Log.e("JNI_GameSdk", "pay calling...");
-		Log.e("JNI_GameSdk", "luaFunc=" + luaFunc);
+		Log.e(TAG, "pay calling...");
+		Log.e(TAG, "luaFunc=" + luaFunc);
 		// Only the latest order is kept, so the success analytics in mPayCallback always refer to
 		// the most recent payFunc call.
 		_orderId=orderId;
@@ -524,7 +524,7 @@ public class Platform {
 			public void run() {
 
 				try {
-					Log.e("JNI_GameSdk", "pay run calling...");
+					Log.e(TAG, "pay run calling...");
 					setLuaFunc(luaFunc);
 					
 					// mPayCallback sets these flags to false on the token-expiry codes. While one
@@ -552,7 +552,7 @@ public class Platform {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.e("JNI_GameSdk", e.getMessage(), e);
+					Log.e(TAG, e.getMessage(), e);
 				}
 
 			}
@@ -568,7 +568,7 @@ public class Platform {
 	protected static IDispatcherCallback mPayCallback = new IDispatcherCallback() {
 		@Override
 		public void onFinished(String data) {
-			Log.e("JNI_GameSdk", "mPayCallback, data is " + data);
+			Log.e(TAG, "mPayCallback, data is " + data);
 			if (TextUtils.isEmpty(data)) {
 				return;
 			}
@@ -639,7 +639,7 @@ public class Platform {
 	private static IDispatcherCallback mQuitCallback = new IDispatcherCallback() {
 		@Override
 		public void onFinished(String data) {
-			Log.e("JNI_GameSdk", "mQuitCallback, data is " + data);
+			Log.e(TAG, "mQuitCallback, data is " + data);
 			try {
 				JSONObject json = new JSONObject(data);
 				int which = json.optInt("which", -1);
@@ -663,20 +663,20 @@ public class Platform {
 	};
 //	退出游戏接口
 	public static void exitGame(final int luaFunc) {
-		Log.e("JNI_GameSdk", "c calling...");
-		Log.e("JNI_GameSdk", "luaFunc=" + luaFunc);
+		Log.e(TAG, "c calling...");
+		Log.e(TAG, "luaFunc=" + luaFunc);
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Log.e("JNI_GameSdk", "exitGame run calling...");
+					Log.e(TAG, "exitGame run calling...");
 					setLuaFunc(luaFunc);
 					Intent intent = getQuitIntent(false);
 					Matrix.invokeActivity(_gameActivity, intent,
 						mQuitCallback);
 				} catch (Exception e) {
 					e.printStackTrace();
-					Log.e("JNI_GameSdk", e.getMessage(), e);
+					Log.e(TAG, e.getMessage(), e);
 				}
 
 			}
