@@ -47,9 +47,9 @@ public class Platform {
 			public int luaFunc = 0;
 			public String data = "";
 
-			public LuaRunnable(int lf, String dt) {
-				this.luaFunc = lf;
-				this.data = dt;
+			public LuaRunnable(int luaFunc, String data) {
+				this.luaFunc = luaFunc;
+				this.data = data;
 			}
 
 			@Override
@@ -194,9 +194,9 @@ public class Platform {
 			if (isCancelLogin(data)) {
 				recallLua("fail|" + PlatformConfig.cancel_login);
 			} else {
-				String mAccessToken = parseAccessTokenFromLoginResult(data);
-				if (!TextUtils.isEmpty(mAccessToken)) {
-					recallLua("success|" + mAccessToken);
+				String accessToken = parseAccessTokenFromLoginResult(data);
+				if (!TextUtils.isEmpty(accessToken)) {
+					recallLua("success|" + accessToken);
 				} else {
 					recallLua("fail|" + PlatformConfig.access_token_empty);
 				}
@@ -207,9 +207,9 @@ public class Platform {
 	};
 	/**
 	 * money is in yuan. The SDK amount is in fen and the product id is the yuan value, e.g. money
-	 * 6 gives amount "600" and product id "6". RoleId fills both user name and user id.
+	 * 6 gives amount "600" and product id "6". roleId fills both user name and user id.
 	 */
-	private static QihooPayInfo getQihooPay(String qihooUserId, int money, String productName, String RoleId, String orederId,String payurl) {
+	private static QihooPayInfo getQihooPay(String qihooUserId, int money, String productName, String roleId, String orderId,String payurl) {
 		QihooPayInfo qihooPay = new QihooPayInfo();
 		// 360用户ID
 		qihooPay.setQihooUserId(qihooUserId);
@@ -227,11 +227,11 @@ public class Platform {
 		// 应用名称
 		qihooPay.setAppName(PlatformConfig.app_name);
 		// 应用用户名称
-		qihooPay.setAppUserName(RoleId);
+		qihooPay.setAppUserName(roleId);
 		// 应用用户ID
-		qihooPay.setAppUserId(RoleId);
+		qihooPay.setAppUserId(roleId);
 		// 应用自定义订单号
-		qihooPay.setAppOrderId(orederId);
+		qihooPay.setAppOrderId(orderId);
 		return qihooPay;
 	}
 
@@ -663,7 +663,7 @@ public class Platform {
 	};
 //	退出游戏接口
 	public static void exitGame(final int luaFunc) {
-		Log.e(TAG, "c calling...");
+		Log.e(TAG, "exitGame calling...");
 		Log.e(TAG, "luaFunc=" + luaFunc);
 		_gameActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -703,11 +703,11 @@ public class Platform {
 	 * power is always 0, vip carries uVip and friendlist is an empty object. partyRoleId 1 and 2
 	 * map to names; anything else maps to "无".
 	 */
-	public static void submitUserLoginInfo(String _action, int uid,
+	public static void submitUserLoginInfo(String action, int uid,
 			String uname, int ulv, int serverIndex, String serverName, int time,
 			int gameCoin, int uVip, int rankNum, String rankName, String nSex,
 			int partyRoleId, String partyName, int partyId) {
-		Log.e(TAG, "doSubmitUserInfo calling...");
+		Log.e(TAG, "submitUserLoginInfo calling...");
 		Log.e(TAG, "uid=" + uid + "uname=" + uname + "ulv=" + ulv
 				+ "serverIndex=" + serverIndex + "serverName=" + serverName);
 
@@ -720,10 +720,10 @@ public class Platform {
 			String zoneName = serverName;
 			String roleGender = nSex;
 			String roleFCoin = gameCoin + "";
-			String roleFGold = uVip + "";
+			String roleVip = uVip + "";
 			HashMap<String, Object> eventParams;
 			eventParams = new HashMap<String, Object>();
-			eventParams.put("type", _action);
+			eventParams.put("type", action);
 			// 游戏区服ID
 			eventParams.put("zoneid", zoneId);
 			// 游戏区服名称
@@ -744,7 +744,7 @@ public class Platform {
 			// 游戏角色战力
 			eventParams.put("power", 0);
 			// 游戏角色vip等级
-			eventParams.put("vip", roleFGold);
+			eventParams.put("vip", roleVip);
 			// 游戏工会ID
 			eventParams.put("partyid", partyId);
 			// 游戏工会名称
