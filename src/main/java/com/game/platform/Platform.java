@@ -543,7 +543,7 @@ public class Platform {
 
 					Intent intent = getPayIntent(false, payInfo);
 					Matrix.invokeActivity(_gameActivity, intent, mPayCallback);
-                    //tendclound统计充值请求
+                    //TalkingData统计充值请求
         			TDGAVirtualCurrency.onChargeRequest(orderId, productName, money, "RMB", gameMoney, "AliPay");
         	        Order order = Order.createOrder(orderId, money*100, "CNY");
         	        order.addItem(productName, productName, money*100, 1);
@@ -585,7 +585,7 @@ public class Platform {
 				case 0: {
 					// 支付成功
 					ret = "success|" + errorMsg;
-					//tencclound充值成功
+					//TalkingData充值成功
 					TDGAVirtualCurrency.onChargeSuccess(_orderId);
 					//AppCpa统计订单支付成功
 					TalkingDataAppCpa.onOrderPaySucc(_roleId, _orderId, _money*100, "CNY", "AliPay");
@@ -719,7 +719,6 @@ public class Platform {
 			String zoneId = serverIndex + "";
 			String zoneName = serverName;
 			String roleGender = nSex;
-			String roleFCoin = gameCoin + "";
 			String roleVip = uVip + "";
 			HashMap<String, Object> eventParams;
 			eventParams = new HashMap<String, Object>();
